@@ -1,0 +1,340 @@
+package nara.narisoft.kuszab86.Viewpager;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.appinventor.components.common.HtmlEntities;
+import com.google.appinventor.components.runtime.AndroidViewComponent;
+import com.google.appinventor.components.runtime.HVArrangement;
+import com.google.appinventor.components.runtime.Label;
+import com.google.appinventor.components.runtime.VerticalArrangement;
+
+/**
+ * Two labels stacked in a RelativeLayout. backgroundLabel slides out or in to show selection, and
+ * textLabel holds the text over it.
+ */
+public class SlidingLabelPanel implements Animation.AnimationListener
+{
+
+    public VerticalArrangement container;
+    public Label backgroundLabel;
+    public Label textLabel;
+    private Animation slideInAnimation;
+    private Animation slideOutAnimation;
+    public int verticalPadding = 5;
+    public int baseHeight = 55; // panel height
+    public RelativeLayout wrapper;
+    public int normalTextColor = 0;
+    public int selectedTextColor = 0;
+
+    public SlidingLabelPanel(HVArrangement hva)
+    {
+        container = new VerticalArrangement(hva);
+        container.Width(-2);
+        container.Height(-2);
+
+        backgroundLabel = new Label(container);
+        backgroundLabel.Width(-2);
+        backgroundLabel.TextAlignment(1);
+        backgroundLabel.BackgroundColor(0xFF90EE90);
+        backgroundLabel.getView().setPadding(0, 0, 0, dpToPx(5));
+        ((TextView) backgroundLabel.getView()).setSingleLine(true);
+
+        textLabel = new Label(container);
+        textLabel.Width(-2);
+        textLabel.TextAlignment(1);
+        textLabel.TextColor(0xFFFFFFFF);
+        textLabel.BackgroundColor(0xFF26B2AA);
+        ((TextView) textLabel.getView()).setSingleLine(true);
+
+        // Detached right away because a view that has a parent cannot be added to the wrapper.
+        removeViewSafely(textLabel.getView());
+
+        wrapLabels();
+    }
+
+    // stacks both labels inside a RelativeLayout placed where the background label was
+    private void wrapLabels()
+    {
+        wrapper = new RelativeLayout(container.getView().getContext());
+        wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        ViewGroup vg = ((ViewGroup) backgroundLabel.getView().getParent());
+        // The index is read while backgroundLabel is still attached, so the wrapper takes its
+        // slot.
+        vg.addView(wrapper, vg.indexOfChild(backgroundLabel.getView()));
+        vg.removeView(backgroundLabel.getView());
+        wrapper.addView(backgroundLabel.getView(), new LinearLayout.LayoutParams(-1, -2));
+        wrapper.addView(textLabel.getView(), new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    public void setBackgroundBarColor(int clr)
+    {
+        textLabel.BackgroundColor(clr);
+    }
+
+    public void setFontSize(int clr)
+    {
+        // Example: baseHeight 55 and size 15 give (55 - 15) / 2 = 20 dp of padding. Integer
+        // division drops half units, and sizes above 55 give negative padding.
+        textLabel.FontSize(clr);
+        backgroundLabel.FontSize(clr);
+        // half of the space left in the base height, in pixels
+        int hasil = dpToPx((baseHeight - clr) / 2);
+        // the background label gets extra bottom padding
+        backgroundLabel.getView().setPadding(0, hasil, 0, hasil + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(0, hasil, 0, hasil);
+    }
+
+    public void setTextColor(int clr)
+    {
+        // Stored so setSelected(false) can restore it.
+        normalTextColor = clr;
+        textLabel.TextColor(clr);
+    }
+
+    public void setBackgroundColor(int clr)
+    {
+        backgroundLabel.BackgroundColor(clr);
+    }
+
+    public void setText(String val)
+    {
+        textLabel.Text(val);
+    }
+
+    public void setWidthPercent(int val)
+    {
+        // Unlike the dot row, 0 also becomes Width(-1) here.
+        if (val > 100)
+        {
+            container.Width(-2);
+        }
+        else if (val <= 0)
+        {
+            container.Width(-1);
+        }
+        else
+        {
+            container.WidthPercent(val);
+        }
+    }
+
+    /**
+     * true slides the background away and uses selectedTextColor, which stays 0 unless assigned.
+     * Visibility changes only when the slide ends.
+     */
+    public void setSelected(boolean left)
+    {
+        if (left)
+        {
+            slideOut(backgroundLabel.getView());
+            textLabel.TextColor(selectedTextColor);
+        }
+        else
+        {
+            slideIn(backgroundLabel.getView());
+            textLabel.TextColor(normalTextColor);
+        }
+    }
+
+    public void setPaddingDp(AndroidViewComponent component, int left, int top, int right, int bottom)
+    {
+        component.getView().setPadding(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom));
+    }
+
+    public void setMarginsDp(AndroidViewComponent component, int left, int top, int right, int bottom)
+    {
+        ((LinearLayout.LayoutParams) component.getView().getLayoutParams()).setMargins(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom));
+    }
+
+    public void removeViewSafely(View view)
+    {
+        try
+        {
+            if (view != null)
+                ((ViewGroup) view.getParent()).removeView(view);
+        }
+        catch (Exception ex)
+        {
+        }
+    }
+
+    /**
+     * Truncates toward zero, e.g. 5 dp at density 2.75 gives 13 px.
+     */
+    public int dpToPx(int valX)
+    {
+        int hasil = (int) (valX * container.getView().getContext().getResources().getDisplayMetrics().density);
+        return hasil;
+    }
+
+    public void setVisible(AndroidViewComponent view, boolean visibility)
+    {
+        if (view == null)
+            return;
+
+        if (visibility)
+            view.getView().setVisibility(View.VISIBLE);
+        else
+            view.getView().setVisibility(View.GONE);
+    }
+
+    public View getView()
+    {
+        return container.getView();
+    }
+
+    public void slideIn(View view)
+    {
+        if (slideInAnimation == null)
+        {
+            // Loaded by the name "slide_enter" only once. A missing resource gives id 0, and
+            // loadAnimation then throws.
+            slideInAnimation = AnimationUtils.loadAnimation(view.getContext(), view.getContext().getResources().getIdentifier("slide_enter", "anim", view.getContext().getPackageName()));
+            slideInAnimation.setAnimationListener(this);
+        }
+        view.startAnimation(slideInAnimation);
+    }
+
+    public void slideOut(View view)
+    {
+        if (slideOutAnimation == null)
+        {
+            slideOutAnimation = AnimationUtils.loadAnimation(view.getContext(), view.getContext().getResources().getIdentifier("slide_exit", "anim", view.getContext().getPackageName()));
+            slideOutAnimation.setAnimationListener(this);
+        }
+        view.startAnimation(slideOutAnimation);
+    }
+
+    @Override
+    public void onAnimationStart(Animation p1)
+    {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        // After a slide-out the background is hidden. The end of any other animation shows it
+        // again.
+        if (animation == slideOutAnimation)
+        {
+            setVisible(backgroundLabel, false);
+        }
+        else setVisible(backgroundLabel, true);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation p1)
+    {
+    }
+
+    /**
+     * Position is case-insensitive and defaults to left when null or empty. Unknown values clear
+     * all four drawables. Exceptions are swallowed.
+     */
+    public void setDrawableAtPosition(TextView val, Drawable val2, String pos)
+    {
+        try
+        {
+            if (pos == null || pos.isEmpty())
+                pos = "left";
+
+            if (pos.toUpperCase().equals("TOP"))
+            {
+                val.setCompoundDrawablesWithIntrinsicBounds(null, val2, null, null);
+            }
+            else if (pos.toUpperCase().equals("RIGHT"))
+            {
+                val.setCompoundDrawablesWithIntrinsicBounds(null, null, val2, null);
+            }
+            else if (pos.toUpperCase().equals("BOTTOM"))
+            {
+                val.setCompoundDrawablesWithIntrinsicBounds(null, null, null, val2);
+            }
+            else if (pos.toUpperCase().equals("LEFT"))
+			{
+				val.setCompoundDrawablesWithIntrinsicBounds(val2, null, null, null);
+			}
+			else
+			{
+				val.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			}
+		}
+		catch (Exception ex)
+		{
+		}
+	}
+
+    // data: [size, text code, icon color, icon position]
+    public void setIconText(AndroidViewComponent butt, String[] data, Typeface typeface)
+    {
+
+        TextView cloico = (TextView) butt.getView();
+        BitmapDrawable bd = new BitmapDrawable(createIconBitmap(data, typeface));
+
+        setDrawableAtPosition(cloico, bd, data[3]);
+
+        int hasil = (int) cloico.getTextSize();
+
+        // E.g. baseHeight 55 and size 24 give 15 dp. When the result is zero or less it falls back
+        // to 2, in pixels, not dp.
+        hasil = dpToPx((baseHeight - Integer.valueOf(data[0]).intValue()) / 2);
+
+        if (hasil <= 0)
+            hasil = 2;
+        // set padding for the labels
+        backgroundLabel.getView().setPadding(3, hasil, 3, hasil + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(3, hasil, 3, hasil);
+    }
+
+    public static Bitmap createIconBitmap(String[] data, Typeface typeface)
+    {
+        // A square bitmap of data[0] pixels per side. Non-numeric fields throw
+        // NumberFormatException, which nothing here catches.
+        Bitmap myBitmap = Bitmap.createBitmap(Integer.valueOf(data[0]).intValue(), Integer.valueOf(data[0]).intValue(), Bitmap.Config.ARGB_8888);
+        Canvas myCanvas = new Canvas(myBitmap);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setSubpixelText(true);
+        paint.setTypeface(typeface);
+        paint.setStyle(Paint.Style.FILL);
+        // Parsed as a decimal int, so opaque white is "-1".
+        paint.setColor(Integer.valueOf(data[2]).intValue());
+        paint.setTextSize(Integer.valueOf(data[0]).intValue());
+        // HTML-decoded so an entity reference can name a glyph of the given typeface. The baseline
+        // sits at the bottom edge.
+        myCanvas.drawText(HtmlEntities.decodeHtmlText(data[1]), 0, Integer.valueOf(data[0]).intValue(), paint);
+        return myBitmap;
+    }
+
+    public void setDrawable(AndroidViewComponent butt, Drawable drawable, String pos)
+    {
+
+        TextView cloico = (TextView) butt.getView();
+
+		// set drawable item
+        setDrawableAtPosition(cloico, drawable, pos);
+
+        // The fallback of 6 is in pixels. The background label gets verticalPadding again at the
+        // bottom, e.g. 5 dp on top and 10 dp below.
+        int hasil = dpToPx(verticalPadding);
+
+        if (hasil <= 0)
+            hasil = 6;
+
+		// set padding for the labels
+        backgroundLabel.getView().setPadding(3, hasil, 3, hasil + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(3, hasil, 3, hasil);
+    }
+}
