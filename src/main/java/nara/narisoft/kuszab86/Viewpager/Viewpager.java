@@ -146,12 +146,12 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			return;
 		}
 
-		if (pageLayouts.size() <= 0) {
+		// Without looping there are no end copies for hapus to drop.
+		if (pageLayouts.size() <= 0 || (hapus && !looping)) {
 			return;
 		}
 
-		// With hapus the first and last entries are dropped whenever the list is non-empty,
-		// whatever looping is.
+		// With hapus the first and last entries, the end copies, are dropped.
 		if (hapus) {
 			pageLayouts.remove(pageLayouts.size()-1);
 			pageLayouts.remove(0);

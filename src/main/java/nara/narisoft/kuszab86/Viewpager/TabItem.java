@@ -24,7 +24,7 @@ import com.google.appinventor.components.runtime.VerticalArrangement;
  * Two labels stacked in a RelativeLayout. backgroundLabel slides out or in to show selection, and
  * textLabel holds the text over it.
  */
-public class SlidingLabelPanel implements Animation.AnimationListener
+public class TabItem implements Animation.AnimationListener
 {
 
     public VerticalArrangement container;
@@ -38,7 +38,7 @@ public class SlidingLabelPanel implements Animation.AnimationListener
     public int normalTextColor = 0;
     public int selectedTextColor = 0;
 
-    public SlidingLabelPanel(HVArrangement hva)
+    public TabItem(HVArrangement hva)
     {
         container = new VerticalArrangement(hva);
         container.Width(-2);

@@ -1,0 +1,6 @@
+// Stand-in for App Inventor's runtime, the program that loads this extension: only what the extension calls.
+package com.google.appinventor.components.runtime;
+
+/** The companion's screen. Nothing here creates one. */
+public class ReplForm extends Form {
+}
