@@ -46,6 +46,12 @@ public class RippleViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    private static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     @Test
     public void aTabShownWithARippleRipplesOnceATapUntilComplete() {
         TestScreen screen = TestScreen.start();
@@ -61,9 +67,7 @@ public class RippleViewTest {
 
         int[] completed = {0};
         ripple.setRippleListener(view -> completed[0]++);
-        ripple.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        ripple.layout(0, 0, 100, 50);
+        layOut(ripple, 100, 50);
         tap(ripple, 10, 20);
         for (int frame = 0; frame < 20; frame++) {
             ripple.draw(canvas);
@@ -93,9 +97,7 @@ public class RippleViewTest {
         });
         int[] clicked = {-1};
         list.setOnItemClickListener((parent, view, position, id) -> clicked[0] = position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 100, 300);
+        layOut(list, 100, 300);
         assertTrue(list.getChildAt(2) instanceof RippleView);
         tap(list.getChildAt(2), 5, 5);
         assertEquals(2, clicked[0]);
@@ -119,9 +121,7 @@ public class RippleViewTest {
         RippleView.wrapWithRippleConfig(content, new Object[] {0xFF0000FF, 120, false, false, 1});
         RippleView ripple = (RippleView) ((ViewGroup) holder.getView()).getChildAt(0);
         assertSame(RippleView.RippleType.DOUBLE, ripple.getRippleType());
-        ripple.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        ripple.layout(0, 0, 100, 50);
+        layOut(ripple, 100, 50);
         tap(ripple, 10, 20);
         for (int frame = 0; frame < 18; frame++) {
             ripple.draw(canvas);
