@@ -9,9 +9,7 @@ public abstract class AndroidViewComponent implements Component {
 
   /** App Inventor's lengths: -1 automatic, -2 fill parent, else that many dp. */
   public void Width(int width) {
-    ViewGroup.LayoutParams params = getView().getLayoutParams();
-    params.width = toPixels(width);
-    getView().setLayoutParams(params);
+    setWidthPixels(toPixels(width));
   }
 
   public void Height(int height) {
@@ -27,13 +25,18 @@ public abstract class AndroidViewComponent implements Component {
 
   /** That share of the screen's width. */
   public void WidthPercent(int percent) {
-    ViewGroup.LayoutParams params = getView().getLayoutParams();
-    params.width = getView().getResources().getDisplayMetrics().widthPixels * percent / 100;
-    getView().setLayoutParams(params);
+    setWidthPixels(getView().getResources().getDisplayMetrics().widthPixels * percent / 100);
   }
 
   public void BackgroundColor(int argb) {
     getView().setBackgroundColor(argb);
+  }
+
+  /** Changes the current layout params in place, so that a rule of a RelativeLayout stays. */
+  private void setWidthPixels(int pixels) {
+    ViewGroup.LayoutParams params = getView().getLayoutParams();
+    params.width = pixels;
+    getView().setLayoutParams(params);
   }
 
   private int toPixels(int length) {

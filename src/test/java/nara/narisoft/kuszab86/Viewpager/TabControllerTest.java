@@ -3,7 +3,7 @@ package nara.narisoft.kuszab86.Viewpager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -121,7 +121,7 @@ public class TabControllerTest {
         tabs.setTabFonts(1, new String[] {"24", "&#65;", "-1", "right"}, Typeface.DEFAULT);
         Drawable glyph = label(1, 1).getCompoundDrawables()[2];
         assertEquals(24, ((BitmapDrawable) glyph).getBitmap().getWidth());
-        assertSame(null, label(1, 1).getCompoundDrawables()[0]);
+        assertNull(label(1, 1).getCompoundDrawables()[0]);
         assertThrows(NumberFormatException.class,
                 () -> tabs.setTabFonts(1, new String[] {"big", "&#65;", "-1", "left"}, Typeface.DEFAULT));
     }
