@@ -143,7 +143,7 @@ public class RippleView extends RelativeLayout
         rippleViewCreator.setLayoutParams(v.getLayoutParams());
         if (index != -1)
             parent.addView(rippleViewCreator, index);
-        else
+        else if (parent != null)
             parent.addView(rippleViewCreator);
         rippleViewCreator.addView(v);
     }
@@ -165,7 +165,7 @@ public class RippleView extends RelativeLayout
         rippleViewCreator.setLayoutParams(v.getLayoutParams());
         if (index != -1)
             parent.addView(rippleViewCreator, index);
-        else
+        else if (parent != null)
             parent.addView(rippleViewCreator);
         rippleViewCreator.addView(v);
     }

@@ -35,6 +35,7 @@ import com.google.appinventor.components.runtime.VerticalArrangement;
 import com.google.appinventor.components.runtime.util.YailList;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,6 +311,11 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		// Applies a transformer chosen in the designer before the pager existed.
 		PageTransformer(pageTransformerId);
 
+		// Pages registered before the pager get their adapter and indicator now.
+		if (pageLayouts.size() > 0) {
+			RegisHVArrangement(YailList.makeList(new Object[0]));
+		}
+
     }
 
     private void setIndicatorArrangement(HVArrangement hva) {
@@ -340,6 +346,9 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 
 		Bitmap bmp = loadBitmap(path);
+		if (bmp == null) {
+			return;
+		}
 							
 		// Scales the icon to indicatorSize pixels wide, keeping its aspect ratio.
 		BitmapDrawable bd = new BitmapDrawable(scaleBitmap(bmp, indicatorSize));
@@ -924,7 +933,9 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 				if (inRepl) {
 						return Drawable.createFromPath(rpath);
 					}else{
-							return Drawable.createFromStream(context.getAssets().open(rpath), null);
+							try (InputStream in = context.getAssets().open(rpath)) {
+								return Drawable.createFromStream(in, null);
+							}
 						}
 			}else if (nunggu.startsWith("/")) {
 				return Drawable.createFromPath(rpath);
@@ -955,8 +966,8 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 					//Asset
 
-					try {
-							return	BitmapFactory.decodeStream(context.getAssets().open(rpath));
+					try (InputStream in = context.getAssets().open(rpath)) {
+							return	BitmapFactory.decodeStream(in);
 					}catch (Throwable e) {
 						return null;
 					}

@@ -116,6 +116,7 @@ public class TabControllerTest {
         assertArrayEquals(new Drawable[] {null, image, null, null}, label(0, 0).getCompoundDrawables());
         assertArrayEquals(new Drawable[] {null, image, null, null}, label(0, 1).getCompoundDrawables());
         tabs.setTabImages(0, "middle", image);
+        pager.SetIcon(1, "TOP", "/missing.png");
         assertArrayEquals(new Drawable[4], label(0, 1).getCompoundDrawables());
 
         tabs.setTabFonts(1, new String[] {"24", "&#65;", "-1", "right"}, Typeface.DEFAULT);
