@@ -173,10 +173,10 @@ public class DotIndicator implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationRepeat(Animation p1) { }
+    public void onAnimationRepeat(Animation animation) { }
 
     @Override
-    public void onAnimationStart(Animation p1) { }
+    public void onAnimationStart(Animation animation) { }
 
     @Override
     public void onAnimationEnd(Animation anim)

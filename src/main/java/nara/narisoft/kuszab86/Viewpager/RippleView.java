@@ -139,13 +139,13 @@ public class RippleView extends RelativeLayout
             parent.removeView(v);
         }
 
-        RippleView rippleViewCreator = new RippleView(v.getContext());
-        rippleViewCreator.setLayoutParams(v.getLayoutParams());
+        RippleView rippleView = new RippleView(v.getContext());
+        rippleView.setLayoutParams(v.getLayoutParams());
         if (index != -1)
-            parent.addView(rippleViewCreator, index);
+            parent.addView(rippleView, index);
         else if (parent != null)
-            parent.addView(rippleViewCreator);
-        rippleViewCreator.addView(v);
+            parent.addView(rippleView);
+        rippleView.addView(v);
     }
     
     /**
@@ -161,13 +161,13 @@ public class RippleView extends RelativeLayout
             parent.removeView(v);
         }
 
-        RippleView rippleViewCreator = new RippleView(v.getContext(), value);
-        rippleViewCreator.setLayoutParams(v.getLayoutParams());
+        RippleView rippleView = new RippleView(v.getContext(), value);
+        rippleView.setLayoutParams(v.getLayoutParams());
         if (index != -1)
-            parent.addView(rippleViewCreator, index);
+            parent.addView(rippleView, index);
         else if (parent != null)
-            parent.addView(rippleViewCreator);
-        rippleViewCreator.addView(v);
+            parent.addView(rippleView);
+        rippleView.addView(v);
     }
 
     @Override

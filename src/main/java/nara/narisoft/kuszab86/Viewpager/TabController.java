@@ -28,7 +28,7 @@ public class TabController implements View.OnClickListener, View.OnLongClickList
         this.viewPager = viewPager;
     }
 
-    public void createTabs(HVArrangement container,int tableCount) {
+    public void createTabs(HVArrangement container,int tabCount) {
         // The inner arrangement is built only on the first call; later calls reuse it and only
         // rebuild the tabs, so tabWidth keeps its first value.
         if(this.container==null)
@@ -53,7 +53,7 @@ public class TabController implements View.OnClickListener, View.OnLongClickList
         }
 
         clearTabs();
-        for (int i = 0; i < tableCount; i++) {
+        for (int i = 0; i < tabCount; i++) {
             TabItem tab = new TabItem(this.container);
             tab.setBackgroundBarColor(viewPager.tabBackColor);
             tab.verticalPadding = viewPager.indicatorMargin;
@@ -79,14 +79,14 @@ public class TabController implements View.OnClickListener, View.OnLongClickList
 
     public void clearTabs() {
         for (int i = 0; i < tabs.size(); i++) {
-                removeView2(this.tabs.get(i).getView());
+                removeViewSafely(this.tabs.get(i).getView());
         }
         tabs.clear();
         // This drops the removed tab so selectTab won't try to deselect it.
         selectedTab = null;
     }
 
-    public void removeView2(View v) {
+    public void removeViewSafely(View v) {
         try {
 
             if (v != null) {
@@ -143,10 +143,10 @@ public class TabController implements View.OnClickListener, View.OnLongClickList
         tabView.setIconText(tabView.textLabel, values, typeface);
     }
 
-    public void setTabImages(int tabIndex, String path, Drawable asset) {
+    public void setTabImages(int tabIndex, String position, Drawable icon) {
         TabItem tabView = tabs.get(tabIndex);
-        tabView.setDrawable(tabView.backgroundLabel, asset, path);
-        tabView.setDrawable(tabView.textLabel, asset, path);
+        tabView.setDrawable(tabView.backgroundLabel, icon, position);
+        tabView.setDrawable(tabView.textLabel, icon, position);
     }
 
     public void showTab(int position) {

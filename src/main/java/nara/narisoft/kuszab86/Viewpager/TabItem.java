@@ -83,17 +83,17 @@ public class TabItem implements Animation.AnimationListener
         textLabel.BackgroundColor(clr);
     }
 
-    public void setFontSize(int clr)
+    public void setFontSize(int size)
     {
         // Example: baseHeight 55 and size 15 give (55 - 15) / 2 = 20 dp of padding. Integer
         // division drops half units, and sizes above 55 give negative padding.
-        textLabel.FontSize(clr);
-        backgroundLabel.FontSize(clr);
+        textLabel.FontSize(size);
+        backgroundLabel.FontSize(size);
         // half of the space left in the base height, in pixels
-        int hasil = dpToPx((baseHeight - clr) / 2);
+        int padding = dpToPx((baseHeight - size) / 2);
         // the background label gets extra bottom padding
-        backgroundLabel.getView().setPadding(0, hasil, 0, hasil + dpToPx(verticalPadding));
-        textLabel.getView().setPadding(0, hasil, 0, hasil);
+        backgroundLabel.getView().setPadding(0, padding, 0, padding + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(0, padding, 0, padding);
     }
 
     public void setTextColor(int clr)
@@ -134,9 +134,9 @@ public class TabItem implements Animation.AnimationListener
      * true slides the background away and uses selectedTextColor, which stays 0 unless assigned.
      * Visibility changes only when the slide ends.
      */
-    public void setSelected(boolean left)
+    public void setSelected(boolean selected)
     {
-        if (left)
+        if (selected)
         {
             slideOut(backgroundLabel.getView());
             textLabel.TextColor(selectedTextColor);
@@ -218,7 +218,7 @@ public class TabItem implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationStart(Animation p1)
+    public void onAnimationStart(Animation animation)
     {
     }
 
@@ -235,7 +235,7 @@ public class TabItem implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationRepeat(Animation p1)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
@@ -243,7 +243,7 @@ public class TabItem implements Animation.AnimationListener
      * Position is case-insensitive and defaults to left when null or empty. Unknown values clear
      * all four drawables. Exceptions are swallowed.
      */
-    public void setDrawableAtPosition(TextView val, Drawable val2, String pos)
+    public void setDrawableAtPosition(TextView label, Drawable drawable, String pos)
     {
         try
         {
@@ -252,23 +252,23 @@ public class TabItem implements Animation.AnimationListener
 
             if (pos.toUpperCase().equals("TOP"))
             {
-                val.setCompoundDrawablesWithIntrinsicBounds(null, val2, null, null);
+                label.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             }
             else if (pos.toUpperCase().equals("RIGHT"))
             {
-                val.setCompoundDrawablesWithIntrinsicBounds(null, null, val2, null);
+                label.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
             else if (pos.toUpperCase().equals("BOTTOM"))
             {
-                val.setCompoundDrawablesWithIntrinsicBounds(null, null, null, val2);
+                label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
             }
             else if (pos.toUpperCase().equals("LEFT"))
 			{
-				val.setCompoundDrawablesWithIntrinsicBounds(val2, null, null, null);
+				label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 			}
 			else
 			{
-				val.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+				label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 		}
 		catch (Exception ex)
@@ -277,25 +277,23 @@ public class TabItem implements Animation.AnimationListener
 	}
 
     // data: [size, text code, icon color, icon position]
-    public void setIconText(AndroidViewComponent butt, String[] data, Typeface typeface)
+    public void setIconText(AndroidViewComponent label, String[] data, Typeface typeface)
     {
 
-        TextView cloico = (TextView) butt.getView();
+        TextView labelView = (TextView) label.getView();
         BitmapDrawable bd = new BitmapDrawable(createIconBitmap(data, typeface));
 
-        setDrawableAtPosition(cloico, bd, data[3]);
-
-        int hasil = (int) cloico.getTextSize();
+        setDrawableAtPosition(labelView, bd, data[3]);
 
         // E.g. baseHeight 55 and size 24 give 15 dp. When the result is zero or less it falls back
         // to 2, in pixels, not dp.
-        hasil = dpToPx((baseHeight - Integer.valueOf(data[0]).intValue()) / 2);
+        int padding = dpToPx((baseHeight - Integer.valueOf(data[0]).intValue()) / 2);
 
-        if (hasil <= 0)
-            hasil = 2;
+        if (padding <= 0)
+            padding = 2;
         // set padding for the labels
-        backgroundLabel.getView().setPadding(3, hasil, 3, hasil + dpToPx(verticalPadding));
-        textLabel.getView().setPadding(3, hasil, 3, hasil);
+        backgroundLabel.getView().setPadding(3, padding, 3, padding + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(3, padding, 3, padding);
     }
 
     public static Bitmap createIconBitmap(String[] data, Typeface typeface)
@@ -318,23 +316,23 @@ public class TabItem implements Animation.AnimationListener
         return myBitmap;
     }
 
-    public void setDrawable(AndroidViewComponent butt, Drawable drawable, String pos)
+    public void setDrawable(AndroidViewComponent label, Drawable drawable, String pos)
     {
 
-        TextView cloico = (TextView) butt.getView();
+        TextView labelView = (TextView) label.getView();
 
 		// set drawable item
-        setDrawableAtPosition(cloico, drawable, pos);
+        setDrawableAtPosition(labelView, drawable, pos);
 
         // The fallback of 6 is in pixels. The background label gets verticalPadding again at the
         // bottom, e.g. 5 dp on top and 10 dp below.
-        int hasil = dpToPx(verticalPadding);
+        int padding = dpToPx(verticalPadding);
 
-        if (hasil <= 0)
-            hasil = 6;
+        if (padding <= 0)
+            padding = 6;
 
 		// set padding for the labels
-        backgroundLabel.getView().setPadding(3, hasil, 3, hasil + dpToPx(verticalPadding));
-        textLabel.getView().setPadding(3, hasil, 3, hasil);
+        backgroundLabel.getView().setPadding(3, padding, 3, padding + dpToPx(verticalPadding));
+        textLabel.getView().setPadding(3, padding, 3, padding);
     }
 }

@@ -132,12 +132,12 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 	}
 
-	// With looping on, a copy of the last page is put in front and a copy of the first at the end; hapus removes these copies again.
-	private void updatePageLayouts(boolean hapus) {
+	// With looping on, a copy of the last page is put in front and a copy of the first at the end; removeCopies removes these copies again.
+	private void updatePageLayouts(boolean removeCopies) {
 
 		// Without looping, each new page goes straight into its own wrapper. With looping,
 		// wrappers are left empty and filled on demand by refreshTabLayout.
-		if (looping==false && hapus == false) {
+		if (looping==false && removeCopies == false) {
 			for (int i = tabLayouts.size(); i < pageLayouts.size(); i++) {
 				VerticalArrangement va = new VerticalArrangement(container);
 				detachView(va.getView());
@@ -147,13 +147,13 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			return;
 		}
 
-		// Without looping there are no end copies for hapus to drop.
-		if (pageLayouts.size() <= 0 || (hapus && !looping)) {
+		// Without looping there are no end copies for removeCopies to drop.
+		if (pageLayouts.size() <= 0 || (removeCopies && !looping)) {
 			return;
 		}
 
-		// With hapus the first and last entries, the end copies, are dropped.
-		if (hapus) {
+		// With removeCopies the first and last entries, the end copies, are dropped.
+		if (removeCopies) {
 			pageLayouts.remove(pageLayouts.size()-1);
 			pageLayouts.remove(0);
 		} else {
@@ -571,30 +571,30 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 	@SimpleEvent
 	public void PageScrolled(int idx, float positionOffset, int positionOffsetPixels, String arah) {
-		String direk = "unknown";
-		boolean ganti = true;
+		String direction = "unknown";
+		boolean changed = true;
 
 		// While moving forward, onPageScrolled reports the current item; while moving back, it
 		// reports the item before it.
 		if (idx == viewPager.getCurrentItem()) {
-			direk = "right";
+			direction = "right";
 		}else{
-			direk = "left";
+			direction = "left";
 		}
 
 
 		// Comparing references works because lastDirection only ever holds string literals.
-		if (direk == lastDirection) {
-			ganti = false;
+		if (direction == lastDirection) {
+			changed = false;
 		}else{
-			lastDirection = direk;
+			lastDirection = direction;
 		}
 		// With four or fewer entries, one view can be needed on both sides. Example: two looped
 		// pages give B,A,B,A. So the wrapper being dragged into is refilled when the direction
 		// changes.
-		if (touchDragging && pageLayouts.size() <= 4   && ganti) {
+		if (touchDragging && pageLayouts.size() <= 4   && changed) {
 			int id = idx;
-			if (direk == "right") {
+			if (direction == "right") {
 				id = idx + 1;
 			}
 			
@@ -603,7 +603,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		}
 	
 
-		EventDispatcher.dispatchEvent(this, "PageScrolled", idx, positionOffset, positionOffsetPixels, direk);
+		EventDispatcher.dispatchEvent(this, "PageScrolled", idx, positionOffset, positionOffsetPixels, direction);
 		
 	}
 
@@ -611,17 +611,17 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 	public void PageBehavior(int idx) {
 		// States 0, 1 and 2 are ViewPager idle, dragging and settling.
 		if (idx < 1) {	
-			int idx2 = viewPager.getCurrentItem();
+			int currentItem = viewPager.getCurrentItem();
 			
 			if (looping) {
 				// Resting on an end copy jumps, without animation, to the matching real page.
 				// Example: three pages give five entries, so item 0 goes to 3 and item 4 goes to
 				// 1.
-				if (idx2 == 0) {
+				if (currentItem == 0) {
 					viewPager.removeView(pageLayouts.get(0));
 					viewPager.setCurrentItem(pageLayouts.size() -2,false);
 				}
-				if (idx2 == pageLayouts.size()-1) {	
+				if (currentItem == pageLayouts.size()-1) {	
 					viewPager.removeView(pageLayouts.get(pageLayouts.size() -1));				
 					viewPager.setCurrentItem(1,false);
 				}
@@ -629,7 +629,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			}
 			
 			// PageChanged reads the current item itself and ignores this argument.
-			PageChanged(idx2+1);			
+			PageChanged(currentItem+1);			
 		}	
 
 		if (idx == 1) {
@@ -737,17 +737,17 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 		// Fills the current wrapper and its neighbours, clamped to the list. Example: item 0 of
 		// five gives 0..1.
-		int strt = viewPager.getCurrentItem() - 1;
-		int akhir = viewPager.getCurrentItem() + 1;
-		if (strt < 0) {
-			strt = 0;
+		int start = viewPager.getCurrentItem() - 1;
+		int end = viewPager.getCurrentItem() + 1;
+		if (start < 0) {
+			start = 0;
 		}
 
-		if (akhir > pageLayouts.size() - 1) {
-			akhir = pageLayouts.size() - 1;
+		if (end > pageLayouts.size() - 1) {
+			end = pageLayouts.size() - 1;
 		}
 
-		for (int i = strt; i <= akhir; i ++) {
+		for (int i = start; i <= end; i ++) {
 			refreshTabLayout(i);
 		}	
 
@@ -924,12 +924,12 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		
     }
 
-	public Drawable loadDrawable(String nunggu) {
-		String    rpath = resolvePath(nunggu);
+	public Drawable loadDrawable(String path) {
+		String    rpath = resolvePath(path);
 		try {
 			// "//" names an asset and "/" a path under external storage. Any other form, or a
 			// failed load, gives null.
-			if (nunggu.startsWith("//")) {
+			if (path.startsWith("//")) {
 				if (inRepl) {
 						return Drawable.createFromPath(rpath);
 					}else{
@@ -937,7 +937,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 								return Drawable.createFromStream(in, null);
 							}
 						}
-			}else if (nunggu.startsWith("/")) {
+			}else if (path.startsWith("/")) {
 				return Drawable.createFromPath(rpath);
 			}	
 		} catch (Exception e) {
@@ -989,9 +989,9 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 	}
 
 	public static Bitmap scaleBitmap(Bitmap bmp, int swidth) {
-		// Keeps the aspect ratio. Example: 200x100 scaled to width 50 gives bagi 4 and height 25.
-		double bagi = ((double)bmp.getWidth() / swidth);
-		int sheight = (int)((double)bmp.getHeight() / bagi);
+		// Keeps the aspect ratio. Example: 200x100 scaled to width 50 gives ratio 4 and height 25.
+		double ratio = ((double)bmp.getWidth() / swidth);
+		int sheight = (int)((double)bmp.getHeight() / ratio);
 		int newHeight = sheight;
 		int newWidth = swidth;
 		int width = bmp.getWidth();
