@@ -69,7 +69,7 @@ public class TabItem implements Animation.AnimationListener
     {
         wrapper = new RelativeLayout(container.getView().getContext());
         wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        ViewGroup vg = ((ViewGroup) backgroundLabel.getView().getParent());
+        ViewGroup vg = (ViewGroup) backgroundLabel.getView().getParent();
         // The index is read while backgroundLabel is still attached, so the wrapper takes its
         // slot.
         vg.addView(wrapper, vg.indexOfChild(backgroundLabel.getView()));
@@ -175,8 +175,7 @@ public class TabItem implements Animation.AnimationListener
      */
     public int dpToPx(int valX)
     {
-        int hasil = (int) (valX * container.getView().getContext().getResources().getDisplayMetrics().density);
-        return hasil;
+        return (int) (valX * container.getView().getContext().getResources().getDisplayMetrics().density);
     }
 
     public void setVisible(AndroidViewComponent view, boolean visibility)
@@ -287,7 +286,7 @@ public class TabItem implements Animation.AnimationListener
 
         // E.g. baseHeight 55 and size 24 give 15 dp. When the result is zero or less it falls back
         // to 2, in pixels, not dp.
-        int padding = dpToPx((baseHeight - Integer.valueOf(data[0]).intValue()) / 2);
+        int padding = dpToPx((baseHeight - Integer.parseInt(data[0])) / 2);
 
         if (padding <= 0)
             padding = 2;
@@ -300,7 +299,7 @@ public class TabItem implements Animation.AnimationListener
     {
         // A square bitmap of data[0] pixels per side. Non-numeric fields throw
         // NumberFormatException, which nothing here catches.
-        Bitmap myBitmap = Bitmap.createBitmap(Integer.valueOf(data[0]).intValue(), Integer.valueOf(data[0]).intValue(), Bitmap.Config.ARGB_8888);
+        Bitmap myBitmap = Bitmap.createBitmap(Integer.parseInt(data[0]), Integer.parseInt(data[0]), Bitmap.Config.ARGB_8888);
         Canvas myCanvas = new Canvas(myBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -308,11 +307,11 @@ public class TabItem implements Animation.AnimationListener
         paint.setTypeface(typeface);
         paint.setStyle(Paint.Style.FILL);
         // Parsed as a decimal int, so opaque white is "-1".
-        paint.setColor(Integer.valueOf(data[2]).intValue());
-        paint.setTextSize(Integer.valueOf(data[0]).intValue());
+        paint.setColor(Integer.parseInt(data[2]));
+        paint.setTextSize(Integer.parseInt(data[0]));
         // HTML-decoded so an entity reference can name a glyph of the given typeface. The baseline
         // sits at the bottom edge.
-        myCanvas.drawText(HtmlEntities.decodeHtmlText(data[1]), 0, Integer.valueOf(data[0]).intValue(), paint);
+        myCanvas.drawText(HtmlEntities.decodeHtmlText(data[1]), 0, Integer.parseInt(data[0]), paint);
         return myBitmap;
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -730,8 +729,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		// Three entries means one looped page. All three entries are the same view, so only the
 		// current wrapper is filled.
 		if (pageLayouts.size() == 3) {
-			int id = viewPager.getCurrentItem();
-			refreshTabLayout(id);
+			refreshTabLayout(viewPager.getCurrentItem());
 			return;
 		}
 
@@ -778,8 +776,6 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 	
 	private void setupPageListener() {
 		
-		int sdk = Build.VERSION.SDK_INT;
-
 		viewPager.setOnPageChangeListener(
 			new ViewPager.OnPageChangeListener() {
 				public void onPageSelected(int position) {
@@ -853,8 +849,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 	
 	public int dpToPx(int valX) {
 		// Truncates. Example: 8 at density 2.0 gives 16.
-		int width=(int)(valX* context.getResources().getDisplayMetrics().density);
-		return width;
+		return (int)(valX* context.getResources().getDisplayMetrics().density);
 	}
 
 	// Allowed in the companion, or when a part of the app's class name matches the licensed user name.
@@ -889,7 +884,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
     		// already has a parent.
     		int index = collection.indexOfChild(tabLayouts.get(position));
 
-    		ViewGroup layout = (ViewGroup) tabLayouts.get(position);
+    		ViewGroup layout = tabLayouts.get(position);
     		if (index != -1) {
     			viewPager.removeView(layout);
     		}
@@ -948,7 +943,6 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 	}
 
 	public Bitmap loadBitmap(String path) {
-		File sd = Environment.getExternalStorageDirectory();
 		String rpath = resolvePath(path);
 		// Follows the same path forms as loadDrawable. A missing file or failed decode gives null.
 		if (path.startsWith("//")) {
@@ -992,17 +986,14 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		// Keeps the aspect ratio. Example: 200x100 scaled to width 50 gives ratio 4 and height 25.
 		double ratio = ((double)bmp.getWidth() / swidth);
 		int sheight = (int)((double)bmp.getHeight() / ratio);
-		int newHeight = sheight;
-		int newWidth = swidth;
 		int width = bmp.getWidth();
 		int height = bmp.getHeight();
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = ((float) swidth) / width;
+		float scaleHeight = ((float) sheight) / height;
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
-		return newBitmap;
+		return Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, false);
 	}
 
 	public String resolvePath(String fileName ) {
