@@ -16,6 +16,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -186,7 +187,7 @@ public class RippleView extends RelativeLayout
                 frameCount = 0;
                 bitmapDivisor = -1;
                 rippleFrame = 0;
-                if(Build.VERSION.SDK_INT != 23){
+                if(Build.VERSION.SDK_INT != Build.VERSION_CODES.M){
                   canvas.restore();
                 }
                 invalidate();
@@ -206,7 +207,7 @@ public class RippleView extends RelativeLayout
             
             paint.setColor(Color.parseColor("#ffff4444"));
 
-            if (rippleType == 1)
+            if (rippleType == RippleType.DOUBLE.typeValue)
             {
                 // From 40% progress the reveal starts. bitmapDivisor is fixed once to the
                 // remaining time, e.g. 400 - 17 * 10 = 230 ms, so the reveal radius reaches
@@ -228,7 +229,7 @@ public class RippleView extends RelativeLayout
             paint.setColor(rippleColor);
             // Type 1 keeps full alpha until 60% progress, then fades with the reveal. Other types
             // fade linearly, e.g. alpha 90 at half progress gives 45.
-            if (rippleType == 1)
+            if (rippleType == RippleType.DOUBLE.typeValue)
             {
                 if ((((float) frameCount * frameRate) / rippleDuration) > 0.6f)
                     paint.setAlpha(((int) (rippleAlpha - ((rippleAlpha) * (((float) rippleFrame * frameRate) / bitmapDivisor)))));
@@ -249,12 +250,12 @@ public class RippleView extends RelativeLayout
 
         width = w;
         height = h;
-        // Rebuilt on every size change so it pivots on the center. Mode 2 reverses and one repeat
+        // Rebuilt on every size change so it pivots on the center. REVERSE mode and one repeat
         // scales up and back. zoomScale and zoomDuration setters apply only from the next size
         // change.
         zoomAnimation = new ScaleAnimation(1.0f, zoomScale, 1.0f, zoomScale, w/2, h/2);
         zoomAnimation.setDuration(zoomDuration);
-        zoomAnimation.setRepeatMode(2);
+        zoomAnimation.setRepeatMode(Animation.REVERSE);
         zoomAnimation.setRepeatCount(1);
     }
 
@@ -284,13 +285,13 @@ public class RippleView extends RelativeLayout
         maxRadius = Math.max(width, height);
         
         // types other than RECTANGLE use half the larger side as radius
-        if (rippleType != 2)
+        if (rippleType != RippleType.RECTANGLE.typeValue)
             maxRadius = maxRadius / 2;
 
         maxRadius -= ripplePadding;
         
         // DOUBLE ripples always start from the center
-        if (isCentered || (!isCentered && rippleType == 1))
+        if (isCentered || (!isCentered && rippleType == RippleType.DOUBLE.typeValue))
         {
             centerX = getMeasuredWidth() / 2;
             centerY = getMeasuredHeight() / 2;
@@ -305,7 +306,7 @@ public class RippleView extends RelativeLayout
 
         // Cached only on the first type 1 ripple. Later ripples reveal that same bitmap even if
         // the content has changed.
-        if (rippleType == 1 && cachedBitmap == null)
+        if (rippleType == RippleType.DOUBLE.typeValue && cachedBitmap == null)
             cachedBitmap = getDrawingCache(true);
 
         invalidate();

@@ -68,14 +68,14 @@ public class TabItem implements Animation.AnimationListener
     private void wrapLabels()
     {
         wrapper = new RelativeLayout(container.getView().getContext());
-        wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        wrapper.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewGroup vg = (ViewGroup) backgroundLabel.getView().getParent();
         // The index is read while backgroundLabel is still attached, so the wrapper takes its
         // slot.
         vg.addView(wrapper, vg.indexOfChild(backgroundLabel.getView()));
         vg.removeView(backgroundLabel.getView());
-        wrapper.addView(backgroundLabel.getView(), new LinearLayout.LayoutParams(-1, -2));
-        wrapper.addView(textLabel.getView(), new LinearLayout.LayoutParams(-1, -2));
+        wrapper.addView(backgroundLabel.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        wrapper.addView(textLabel.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setBackgroundBarColor(int clr)

@@ -198,7 +198,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			if (index == -1) {
 				registeredArrangements.add(hva);
 				detachView(hva.getView());
-				hva.getView().setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+				hva.getView().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				pageLayouts.add((ViewGroup) hva.getView());
 				setViewVisibility(hva,true);
 			}		
@@ -272,16 +272,16 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			// pager, placed by the indicatorAlignment rule.
 			ViewGroup vg = (ViewGroup) va.getView().getParent();
 			indicatorHolder = new RelativeLayout(context);
-			indicatorHolder.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+			indicatorHolder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			vg.addView(indicatorHolder, vg.indexOfChild(va.getView()));
 			vg.removeView(va.getView());
-			indicatorHolder.addView(va.getView(), new LinearLayout.LayoutParams(-1,-1));
-			((ViewGroup)va.getView()).addView(viewPager, new LinearLayout.LayoutParams(-1,-1));
+			indicatorHolder.addView(va.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			((ViewGroup)va.getView()).addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			VerticalArrangement indi = new VerticalArrangement(hva);
 			
 			detachView(indi.getView());
 			// Full width, wrapped height.
-			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1,-2);
+			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			rlp.addRule(indicatorAlignment);
 			indicatorHolder.addView(indi.getView(),rlp);
 			indicatorArrangement = indi;
@@ -290,7 +290,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 		if (useTab) {
 			ViewGroup vg = (ViewGroup)va.getView();
 			vg.removeAllViews();
-			vg.addView(viewPager, new LinearLayout.LayoutParams(-1,-1));
+			vg.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			if (indicatorAlignment != RelativeLayout.ALIGN_PARENT_TOP) {
 				setIndicatorArrangement(hva);
 			} else {
@@ -300,7 +300,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 				indi.Width(-2);
 				indi.BackgroundColor(0x63000000);
 				detachView(indi.getView());
-				vg.addView(indi.getView(), new LinearLayout.LayoutParams(-1,2));
+				vg.addView(indi.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
 			}
 			
 		}
@@ -608,8 +608,7 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 
 	@SimpleEvent
 	public void PageBehavior(int idx) {
-		// States 0, 1 and 2 are ViewPager idle, dragging and settling.
-		if (idx < 1) {	
+		if (idx <= ViewPager.SCROLL_STATE_IDLE) {	
 			int currentItem = viewPager.getCurrentItem();
 			
 			if (looping) {
@@ -631,11 +630,11 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			PageChanged(currentItem+1);			
 		}	
 
-		if (idx == 1) {
+		if (idx == ViewPager.SCROLL_STATE_DRAGGING) {
 			PageTouchDownMove();
 		}
 
-		if (idx == 2) {
+		if (idx == ViewPager.SCROLL_STATE_SETTLING) {
 
 			PageTouchUp();
 		}	
