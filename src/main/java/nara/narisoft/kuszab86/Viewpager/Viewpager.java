@@ -146,8 +146,8 @@ public class Viewpager extends AndroidNonvisibleComponent implements Component {
 			return;
 		}
 
-		// Without looping there are no end copies for removeCopies to drop.
-		if (pageLayouts.size() <= 0 || (removeCopies && !looping)) {
+		// Without looping only removeCopies gets here, and there are no end copies to drop.
+		if (pageLayouts.size() <= 0 || !looping) {
 			return;
 		}
 
