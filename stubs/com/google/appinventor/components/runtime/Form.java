@@ -39,6 +39,6 @@ public class Form extends Activity implements ComponentContainer {
 
   @Override
   public void $add(AndroidViewComponent component) {
-    root.addView(component.getView(), new LinearLayout.LayoutParams(-2, -2));
+    root.addView(component.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
   }
 }
